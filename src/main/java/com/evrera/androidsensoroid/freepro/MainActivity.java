@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
         appBarLayout.setExpanded(true);
 
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean titleShown = false;
             int scrollRange = -1;
 
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
         setupCollapsingToolbar();
         FloatingActionMenu floatingActionMenu = (FloatingActionMenu) findViewById(R.id.fab_menu);
         floatingActionMenu.setMenuButtonColorNormalResId(R.color.colorPrimary);
-        floatingActionMenu.setMenuButtonColorPressed(R.color.colorPrimaryDark);
+        floatingActionMenu.setMenuButtonColorPressedResId(R.color.colorPrimaryDark);
         floatingActionMenu.setMenuButtonColorRippleResId(R.color.colorPrimaryDark);
 
         FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.fab1);

@@ -34,9 +34,9 @@ public class SettingsActivity extends AppCompatActivity implements
         // failing.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            f().a("Settings");
-            f().a(true);
-            f().a(R.drawable.ic_back_arrow);
+            getSupportActionBar().setTitle("Settings");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow);
         }
     }
 
@@ -54,7 +54,7 @@ public class SettingsActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean g() {
+    public boolean onSupportNavigateUp() {
         finish();
         return false;
     }
@@ -112,10 +112,10 @@ public class SettingsActivity extends AppCompatActivity implements
                 if (!isChecked) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder
                             (SettingsActivity.this, R.style.AppCompatAlertDialogStyle);
-                    alertDialogBuilder.a("Disable Ads");
-                    alertDialogBuilder.b("The Ads help us to improve further development. " +
+                    alertDialogBuilder.setTitle("Disable Ads");
+                    alertDialogBuilder.setMessage("The Ads help us to improve further development. " +
                             "Watch a reward video and get the application ad free. Enjoy application!");
-                    alertDialogBuilder.a("Yes", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // If this guard is false, "Yes" does nothing more, and the switch
                             // stays off because only Cancel turns it back on.
@@ -124,13 +124,13 @@ public class SettingsActivity extends AppCompatActivity implements
                             }
                         }
                     });
-                    alertDialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             disableSwitch.setChecked(true);
                         }
                     });
-                    alertDialogBuilder.a(false);
-                    alertDialogBuilder.c();
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.show();
 
 
                 }
