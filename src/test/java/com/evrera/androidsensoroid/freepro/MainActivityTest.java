@@ -18,6 +18,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.github.clans.fab.FloatingActionMenu;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -122,7 +124,9 @@ public class MainActivityTest {
 
     @Test
     public void menuOpensStoreShareDeveloperPageAndAbout() {
-        start();
+        MainActivity activity = start();
+        assertEquals(activity.getColor(R.color.colorPrimaryDark),
+                ((FloatingActionMenu) activity.findViewById(R.id.fab_menu)).getMenuButtonColorPressed());
         assertEquals(STORE, click(R.id.fab1).getDataString());
         Intent send = click(R.id.fab2).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE));
