@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    static final long LOAD_MS = 1000;
+    public static final long LOAD_MS = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean paused;

@@ -13,11 +13,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class RewardedVideoAd {
     static final int ERROR_CODE_NETWORK_ERROR = 2;
-    static final long LOAD_MS = 1000;
     static final long PLAY_MS = 5000;
 
     private final Context context;
@@ -61,7 +61,7 @@ public class RewardedVideoAd {
                     listener.onRewardedVideoAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
                 }
             }
-        }, LOAD_MS);
+        }, AdView.LOAD_MS);
     }
 
     /** Is loaded. */
