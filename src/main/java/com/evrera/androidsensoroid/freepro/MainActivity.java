@@ -249,26 +249,23 @@ public class MainActivity extends AppCompatActivity {
         floatingActionMenu.setMenuButtonColorPressedResId(R.color.colorPrimaryDark);
         floatingActionMenu.setMenuButtonColorRippleResId(R.color.colorPrimaryDark);
 
-        FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.fab1);
-        floatingActionButton.setColorNormalResId(R.color.colorPrimary);
-        floatingActionButton.setColorPressedResId(R.color.colorPrimaryDark);
+        FloatingActionButton storeButton = (FloatingActionButton) findViewById(R.id.fab1);
+        storeButton.setColorNormalResId(R.color.colorPrimary);
+        storeButton.setColorPressedResId(R.color.colorPrimaryDark);
 
-        FloatingActionButton floatingActionButton1 = (FloatingActionButton) findViewById(R.id.fab2);
-        floatingActionButton1.setColorNormalResId(R.color.colorPrimary);
-        floatingActionButton1.setColorPressedResId(R.color.colorPrimaryDark);
+        FloatingActionButton shareButton = (FloatingActionButton) findViewById(R.id.fab2);
+        shareButton.setColorNormalResId(R.color.colorPrimary);
+        shareButton.setColorPressedResId(R.color.colorPrimaryDark);
 
-        FloatingActionButton floatingActionButton2 = (FloatingActionButton) findViewById(R.id.fab5);
-        floatingActionButton2.setColorNormalResId(R.color.colorPrimary);
-        floatingActionButton2.setColorPressedResId(R.color.colorPrimaryDark);
+        FloatingActionButton developerButton = (FloatingActionButton) findViewById(R.id.fab5);
+        developerButton.setColorNormalResId(R.color.colorPrimary);
+        developerButton.setColorPressedResId(R.color.colorPrimaryDark);
 
-        FloatingActionButton floatingActionButton3 = (FloatingActionButton) findViewById(R.id.fab4);
-        floatingActionButton3.setColorNormalResId(R.color.colorPrimary);
-        floatingActionButton3.setColorPressedResId(R.color.colorPrimaryDark);
+        FloatingActionButton aboutButton = (FloatingActionButton) findViewById(R.id.fab4);
+        aboutButton.setColorNormalResId(R.color.colorPrimary);
+        aboutButton.setColorPressedResId(R.color.colorPrimaryDark);
 
-        // Variable names do not follow the view ids: floatingActionButton is fab1 (store page),
-        // floatingActionButton1 is fab2 (share), floatingActionButton2 is fab5 (developer page),
-        // and floatingActionButton3 is fab4 (About).
-        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+        storeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -276,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        floatingActionButton2.setOnClickListener(new View.OnClickListener() {
+        developerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -284,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        floatingActionButton1.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -297,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });
-        floatingActionButton3.setOnClickListener(new View.OnClickListener() {
+        aboutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, AboutUs.class);
