@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
         // colour.
         List<Sensor> sensorList = sensorManager.getSensorList(
                 Sensor.TYPE_ALL);
-        String platformInfo = com.a.a.a.a.a();
+        String platformInfo = PlatformInfo.get();
         // The text is the count, the sensor_available string and platformInfo, joined by single
         // spaces.
         sensorCountView.setText(sensorList.size() + " " + getString(R.string.sensor_available) + " " + platformInfo);

@@ -1,11 +1,11 @@
-package com.a.a.a;
+package com.evrera.androidsensoroid.freepro;
 
 import android.os.Build;
 
-public class a {
+public class PlatformInfo {
 
     /** The platform info on the count line: the device model and its Android release. */
-    public static String a() {
+    public static String get() {
         return Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
     }
 }
