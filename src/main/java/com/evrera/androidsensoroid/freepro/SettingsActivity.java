@@ -1,6 +1,5 @@
 package com.evrera.androidsensoroid.freepro;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -90,8 +89,8 @@ public class SettingsActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settingslayout);
         adView = (AdView) findViewById(R.id.adView1);
-        AdRequest adRequest2 = new AdRequest.Builder().a();
-        adView.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        adView.loadAd(adRequest);
 
         // The listener is attached before loadRewardedVideoAd so that no callback from that load
         // is missed.
@@ -147,7 +146,7 @@ public class SettingsActivity extends AppCompatActivity implements
 
     @Override
     public void onPause() {
-        rewardedVideoAd.a((Context) this);
+        rewardedVideoAd.a(this);
         super.onPause();
     }
 
