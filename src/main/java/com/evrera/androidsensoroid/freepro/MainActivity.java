@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
             exitPressed = true;
             Toast.makeText(MainActivity.this, getString(R.string.exit_msg), Toast.LENGTH_SHORT).show();
 
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     exitPressed = false;
                 }
@@ -305,9 +305,9 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad));
 
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest interstitialRequest = new AdRequest.Builder()
                 .b("263EB8954E88475DC74B4BBA3D5668DB").a();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(interstitialRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
